@@ -1,0 +1,9 @@
+package test;
+
+/**
+ * Holds a notification text, empty by default.
+ */
+public class OrderNotification {
+ String  notif = "";
+
+}

@@ -1,0 +1,20 @@
+package test;
+
+/**
+ * Any exception from the fetch is printed, and the thread then ends.
+ */
+public class Thread_GetTradeReports implements Runnable
+{
+ @Override
+ public void run() 
+ {
+	 try
+	 {
+		Sample_MATS_API_Test_Client.tradeReportList.getTradeReports();
+	 }
+	 catch (Exception e)
+	 {
+		e.printStackTrace();
+	 }
+ }
+}
