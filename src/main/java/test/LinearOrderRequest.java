@@ -424,7 +424,7 @@ public class LinearOrderRequest {
 			linearOrderReqDataItem.orderId = Long.parseLong(existingOrder.orderId);
 		} else {			
 			// Initial order Id
-			linearOrderReqDataItem.orderId = 1;
+			linearOrderReqDataItem.orderId = 1L;
 		}
 
 		// Copy settlement currency

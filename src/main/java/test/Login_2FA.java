@@ -186,8 +186,8 @@ public class Login_2FA {
 			String clientCertificatePassword) throws KeyManagementException, UnrecoverableKeyException, NoSuchAlgorithmException, CertificateException, KeyStoreException, IOException {
 
 		String currentDir = System.getProperty("user.dir");
-		// The certificate file is looked up in the working directory with a backslash separator.
-		String clientCertificatePath = currentDir + "\\" + clientCertificateName;
+		// The certificate file is looked up in the working directory.
+		String clientCertificatePath = currentDir + File.separator + clientCertificateName;
 		// The client certificate file is expected to be a p12 file (certificate + private key) located in the working directory
 		System.out.println("clientCertificatePath = " + clientCertificatePath);
 		System.out.println("clientCertificatePassword = ********");

@@ -43,8 +43,7 @@ public class MATS_ButtonsBoard extends JFrame implements ActionListener
 	
 	JButton btnRetrievetLinearOrders			= new JButton("Get Linear Orders (D,D+1)"); 
 	JButton btnRequestSubmitLinearOrders	   = new JButton("Submit Linear Orders (D,D+1)");
-	// Created but never added to the panel or given this listener, so its branch in
-	// actionPerformed is never reached.
+	// Modifies the order selected in the Linear Orders tab.
 	JButton btnRequestModifySelectedLinearOrders			= new JButton("Modify selected Linear Order");
 	JButton DeleteAllLinearOrders			   = new JButton("Delete ALL Linear Orders (D,D+1)");
 		
@@ -160,6 +159,9 @@ public class MATS_ButtonsBoard extends JFrame implements ActionListener
 		
 		container_panel_Buttons.add(btnRequestSubmitLinearOrders);
 		btnRequestSubmitLinearOrders.addActionListener(this);
+		
+		container_panel_Buttons.add(btnRequestModifySelectedLinearOrders);
+		btnRequestModifySelectedLinearOrders.addActionListener(this);
 		
 		container_panel_Buttons.add(DeleteAllLinearOrders);
 		DeleteAllLinearOrders.addActionListener(this);

@@ -133,6 +133,7 @@ public class MATS_RequestResponseList {
 
 		// display on GUI
 		updateGUITable(controlBoardFrame.request_response_GUI_Panel);
+		WriteCSVFile();
 
 	}
 	

@@ -33,8 +33,8 @@ public class MATS_SetPropertyValues {
 	
 	public void updatePasswordValue(String newPassword) {
 		Properties properties = uploadProperties();
-		// The new password is used as both key and value.
-		properties.setProperty(newPassword, newPassword );
+		// The new password is stored under the key the loader reads.
+		properties.setProperty("password", newPassword );
 		try (FileOutputStream outputStream = new FileOutputStream(propertiesFilePath)) {
 			// Rewrites the whole file from the loaded properties; comments in the file are lost.
 			properties.store(outputStream,  null);

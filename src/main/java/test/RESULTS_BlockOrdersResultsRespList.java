@@ -177,10 +177,10 @@ public class RESULTS_BlockOrdersResultsRespList {
 
 
 		/****************************************************************************************
-		 * Send GET linear-order-results request												*
+		 * Send GET block-order-results request												*
 		 ****************************************************************************************/
 
-		String urlStr = Sample_MATS_API_Test_Client.apiURL+ "/api/auction-sessions/"+ auctionSession.id+ "/linear-order-results";
+		String urlStr = Sample_MATS_API_Test_Client.apiURL+ "/api/auction-sessions/"+ auctionSession.id+ "/block-order-results";
 
 		Custom_ResponseJsonNode customResponse = SendRequest.Custom_Send("GET", urlStr, token, "");
 		HttpResponse<JsonNode> response = customResponse.responseJsonNode;
