@@ -117,6 +117,9 @@ public class AuctionsSessionsList {
 		HttpResponse<JsonNode> response;
 		AuctionSession nextAuctionSession;
 
+		// The sessions are replaced by the ones received, so each refresh shows their latest state.
+		list.clear();
+
 		//get auction sessions for each auction
 		for (Auction nextAuction : Sample_MATS_API_Test_Client.auctionsList.list) {
 			//build url with auction name
