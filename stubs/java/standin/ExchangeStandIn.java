@@ -207,9 +207,12 @@ public class ExchangeStandIn {
 	synchronized Reply route(HttpExchange exchange, String method, String path, Map<String, String> query, String body) throws Exception {
 		if (path.endsWith("/protocol/openid-connect/token"))
 			return token(exchange, form(body));
-		if (path.endsWith("/protocol/openid-connect/logout"))
-			return logins.values().removeIf(login -> login.refreshToken().equals(form(body).get("refresh_token")))
-					? ok(JSON.createObjectNode()) : tokenError(400, "invalid_grant", "Unknown refresh token");
+		if (path.endsWith("/protocol/openid-connect/logout")) {
+			if (!logins.values().removeIf(login -> login.refreshToken().equals(form(body).get("refresh_token"))))
+				return tokenError(400, "invalid_grant", "Unknown refresh token");
+			push.disconnectEndedLogins();
+			return ok(JSON.createObjectNode());
+		}
 		if (path.endsWith("/reset-password/email"))
 			return sendResetEmail(query.get("username"));
 		if (path.equals("/api/security/credential"))
@@ -285,6 +288,7 @@ public class ExchangeStandIn {
 			return tokenError(409, "session_exists", "This user is already logged in");
 		// a forced login ends the earlier session
 		logins.values().removeIf(login -> login.user().equals(userName));
+		push.disconnectEndedLogins();
 		Login login = new Login(userName, UUID.randomUUID().toString(), UUID.randomUUID().toString(), Instant.now().plusSeconds(TOKEN_SECONDS));
 		logins.put(login.accessToken(), login);
 		return ok(JSON.createObjectNode().put("access_token", login.accessToken()).put("expires_in", TOKEN_SECONDS)
