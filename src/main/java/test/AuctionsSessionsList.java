@@ -117,9 +117,6 @@ public class AuctionsSessionsList {
 		HttpResponse<JsonNode> response;
 		AuctionSession nextAuctionSession;
 
-		// The sessions are replaced by the ones received, so each refresh shows their latest state.
-		list.clear();
-
 		//get auction sessions for each auction
 		for (Auction nextAuction : Sample_MATS_API_Test_Client.auctionsList.list) {
 			//build url with auction name
@@ -137,6 +134,8 @@ public class AuctionsSessionsList {
 					AuctionSessionsRespMsg auctionSessionsRespMsg = objectMapper.readValue(response.getBody().toPrettyString(),AuctionSessionsRespMsg.class);
 					for (AuctionSession next : auctionSessionsRespMsg._data) {
 						nextAuctionSession = next;
+						// A session already held is replaced, so each refresh shows its latest state.
+						list.remove(FindAuctionSessionInfo(nextAuctionSession.id));
 						AddAuctionSession(nextAuctionSession);
 						//update GUI
 						updateGUITable(Sample_MATS_API_Test_Client.controlBoardFrame.AuctionsSessions_GUI_Panel);	
