@@ -148,12 +148,13 @@ class AuctionClearing {
 
 	String tradeReport() {
 		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<TradeReport");
-		header().fields().forEachRemaining(field -> xml.append(' ').append(field.getKey()).append("=\"").append(field.getValue().asText()).append('"'));
+		ObjectNode header = header();
+		header.fields().forEachRemaining(field -> xml.append(' ').append(field.getKey()).append("=\"").append(field.getValue().asText()).append('"'));
 		xml.append(">\n");
 		for (ObjectNode trade : tradeResults()) {
 			xml.append("\t<Trade");
 			trade.fields().forEachRemaining(field -> {
-				if (!header().has(field.getKey()))
+				if (!header.has(field.getKey()))
 					xml.append(' ').append(field.getKey()).append("=\"").append(field.getValue().asText()).append('"');
 			});
 			xml.append("/>\n");
