@@ -29,7 +29,7 @@ public class LinearOrdersList {
 		return list.size();	
 	}
 
-	public int UpdateLinearOrder(LinearOrder linearOrderUpdate ) {
+	public synchronized int UpdateLinearOrder(LinearOrder linearOrderUpdate ) {
 		boolean bOrderIdFound = false;
 		for (LinearOrder nextOrderInList:list) {
 			// Orders are matched by order id; the first match is updated in place and the rest of

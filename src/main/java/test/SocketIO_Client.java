@@ -213,9 +213,10 @@ public class SocketIO_Client {
 		    			  if("PUBLISHED".contentEquals(nextNotif.auctionSessionStatus)) {
 		    				  // Market Results tab: if final or prelim marketResult event then update the market result tab
 		    				  if("PRELIMINARY".contentEquals(nextNotif.resultStatus) || "FINAL".contentEquals(nextNotif.resultStatus)) {
-		    					  // The session list is refreshed before the market results so the
-		    					  // results tab gets the latest session state.
+		    					  // The session list is refreshed, and the session looked up again, before
+		    					  // the market results so the results tab gets the latest session state.
 		    					  Sample_MATS_API_Test_Client.auctionsSessionsList.getAuctionSessions();
+		    					  updatedAuctionSession = Sample_MATS_API_Test_Client.auctionsSessionsList.FindAuctionSessionInfo(nextNotif.auctionSessionId);
 		    					  Sample_MATS_API_Test_Client.marketResultsRespList.getMarketResultsForAuctionSessionId(updatedAuctionSession);
 		    				  }
 		    			  }

@@ -18,12 +18,14 @@ import static test.StandInClient.rowOf;
 import static test.StandInClient.select;
 import static test.StandInClient.waitUntil;
 
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Collectors;
 
 import javax.swing.SwingUtilities;
@@ -67,6 +69,14 @@ class JobsTest {
 			if (path.equals(requests.table.getValueAt(row, 8)))
 				return true;
 		return false;
+	}
+
+	static int rowsOf(GUI_Panel panel, String idInColumn1) {
+		int rows = 0;
+		for (int row = 0; row < panel.table.getRowCount(); row++)
+			if (idInColumn1.equals(panel.table.getValueAt(row, 1)))
+				rows++;
+		return rows;
 	}
 
 	static AuctionSession session(String id) {
@@ -186,15 +196,51 @@ class JobsTest {
 		assertEquals("4", sessions.table.getValueAt(3, 1));
 	}
 
+	/**
+	 * Holds the line that AddLinearOrder prints before it stores a new order, so that the submit
+	 * and the fetch started by the order's push meet in the merge of that order.
+	 */
+	static class NewOrderLineHeld extends PrintStream {
+		final AtomicInteger held = new AtomicInteger();
+
+		NewOrderLineHeld(PrintStream out) {
+			super(out, true);
+		}
+
+		@Override
+		public void println(String line) {
+			boolean newOrder = line.startsWith("Adding linear Order");
+			if (newOrder) {
+				held.incrementAndGet();
+				try {
+					Thread.sleep(300);
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
+			}
+			super.println(line);
+			if (newOrder)
+				held.decrementAndGet();
+		}
+	}
+
 	@Test
 	@Order(9)
 	void submitSampleOrdersFromEitherBoard() throws Exception {
 		Set<String> before = orderIds();
 		int count = Integer.parseInt(Sample_MATS_API_Test_Client.nbLinearOrdersSubmittedByButton);
-		click(buttons().btnRequestSubmitLinearOrders);
-		await(buttons().tSubmitLinearOrders);
-		click(board().linearOrders_GUI_Panel.btnRequestSubmitLinearOrders);
-		await(board().linearOrders_GUI_Panel.tSubmitLinearOrders);
+		PrintStream out = System.out;
+		NewOrderLineHeld lines = new NewOrderLineHeld(out);
+		System.setOut(lines);
+		try {
+			click(buttons().btnRequestSubmitLinearOrders);
+			await(buttons().tSubmitLinearOrders);
+			click(board().linearOrders_GUI_Panel.btnRequestSubmitLinearOrders);
+			await(board().linearOrders_GUI_Panel.tSubmitLinearOrders);
+			waitUntil("the merges of the pushes' fetches end", () -> lines.held.get() == 0);
+		} finally {
+			System.setOut(out);
+		}
 
 		for (LinearOrder order : Sample_MATS_API_Test_Client.linearOrdersList.list)
 			if (!before.contains(order.orderId)) {
@@ -203,6 +249,8 @@ class JobsTest {
 				sampleOrders.put(order.orderId, order.auctionSessionId);
 			}
 		assertEquals(2 * count, sampleOrders.size());
+		for (String orderId : sampleOrders.keySet())
+			assertEquals(1, rowsOf(board().linearOrders_GUI_Panel, orderId), orderId);
 	}
 
 	@Test
@@ -309,6 +357,9 @@ class JobsTest {
 		await(buttons().tGetMarketResults);
 		assertTrue(RESULTS_MarketResultsRespList.list.stream()
 				.anyMatch(r -> "1".equals(r.auctionSessionId) && "PUBLISHED".equals(r.auctionSessionStatus) && r.jsonMsg.contains("\"marketName\"")));
+		GUI_Panel results = board().marketResults_GUI_Panel;
+		assertEquals(1, rowsOf(results, "1"));
+		assertEquals("PUBLISHED", results.table.getValueAt(rowOf(results, "1"), 3));
 	}
 
 	@Test
