@@ -76,7 +76,7 @@ public class AuctionsSessionsList {
 			else bConditionSearch=false;
 			
 			// Hidden sessions do not advance the row index, so visible rows stay contiguous; rows
-			// left from a wider earlier result keep old values.
+			// left from a wider earlier result are blanked below.
 			if(bConditionSearch){
 				auctionSessionsTable.setValueAt(auctionSessionRow+1, auctionSessionRow, columnNb++);
 				auctionSessionsTable.setValueAt(next.id, auctionSessionRow, columnNb++);
@@ -98,6 +98,9 @@ public class AuctionsSessionsList {
 				++auctionSessionRow;
 			}
 		}
+		for (int row = auctionSessionRow; row < auctionSessionsTable.getRowCount(); row++)
+			for (columnNb = 0; columnNb < auctionSessionsTable.getColumnCount(); columnNb++)
+				auctionSessionsTable.setValueAt("", row, columnNb);
 		
 		if(!alreadySortedOnce){
 			alreadySortedOnce = true;

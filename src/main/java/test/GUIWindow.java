@@ -1,7 +1,7 @@
 package test;
 
+import java.awt.BorderLayout;
 import java.awt.Color;
-import java.awt.Dimension;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.text.SimpleDateFormat;
@@ -36,9 +36,6 @@ import javax.swing.JTextArea;
         	// disposed by the listener, rather than ending the program.
         	setDefaultCloseOperation(JFrame.HIDE_ON_CLOSE);
 			textArea = new JTextArea();
-			// A fixed preferred height of 10000 pixels limits how much of the text the scroll pane
-			// can scroll to.
-			textArea.setPreferredSize(new Dimension(x_width + 200, 10000));
 			JScrollPane scrollPane = new JScrollPane(textArea, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED
 					, JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
 			this.add(scrollPane);
@@ -48,7 +45,7 @@ import javax.swing.JTextArea;
 			//add a panel to have different background colour
 	        jpanel = new JPanel();
 	        jpanel.setBounds(5, 100,100,100);
-	        this.add(jpanel);
+	        this.add(jpanel, BorderLayout.SOUTH);
 	        this.setVisible(true);
 
 	        //dispose of the window when it is closed

@@ -6,6 +6,7 @@ import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.Objects;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -170,6 +171,8 @@ public class GUI_Panel extends JPanel implements ActionListener {
         dataModel = new DefaultTableModel(tableHeader, nbRows);
         table = new JTable(dataModel);
         table.setAutoCreateRowSorter(true);
+        // Every table is written and read by view column, so its columns keep their order.
+        table.getTableHeader().setReorderingAllowed(false);
         table.setSelectionMode(javax.swing.ListSelectionModel.SINGLE_SELECTION);
         javax.swing.ListSelectionModel model = table.getSelectionModel();
 
@@ -238,9 +241,8 @@ public class GUI_Panel extends JPanel implements ActionListener {
                 int[] selectedRow = table.getSelectedRows();
                 int[] selectedColumns = table.getSelectedColumns();
                 if (selectedRow.length > 0 && selectedColumns.length > 0) {
-                    // The cast assumes every cell holds a String. Non-String values put into the
-                    // model would throw ClassCastException here.
-                    selectedData = (String) table.getValueAt(selectedRow[0], selectedColumns[0]);
+                    // Column 0 holds the row number as an Integer, so the cell is shown as text.
+                    selectedData = Objects.toString(table.getValueAt(selectedRow[0], selectedColumns[0]), null);
                     MATS_API_Globals.guiWindowTableCellDataDisplay.textArea.setText(selectedData);
                     MATS_API_Globals.guiWindowTableCellDataDisplay.setVisible(true);
                     // Both caret moves are queued on the event thread in this order. The final
@@ -251,7 +253,7 @@ public class GUI_Panel extends JPanel implements ActionListener {
                     MATS_API_Globals.guiWindowTableCellDataDisplay.requestFocus();
 
                     // The id is always read from view column 1 of the selected view row, whichever
-                    // cell was clicked. Reordering columns changes which value gets stored.
+                    // cell was clicked. Columns can't be reordered, so that is the id column.
                     if ("AUCTIONS_SESSIONS".contentEquals(panelTitle)) {
                         final int AUCTION_SESSION_ID_COLUMN = 1;
                         MATS_API_Globals.selectedAuctionSessionId = (String) table.getValueAt(selectedRow[0], AUCTION_SESSION_ID_COLUMN);
@@ -274,7 +276,7 @@ public class GUI_Panel extends JPanel implements ActionListener {
                 int[] selectedRow = table.getSelectedRows();
                 int[] selectedColumns = table.getSelectedColumns();
                 if (selectedRow.length > 0 && selectedColumns.length > 0) {
-                    selectedData = (String) table.getValueAt(selectedRow[0], selectedColumns[0]);
+                    selectedData = Objects.toString(table.getValueAt(selectedRow[0], selectedColumns[0]), null);
                     MATS_API_Globals.guiWindowTableCellDataDisplay.textArea.setText(selectedData);
                     SwingUtilities.invokeLater(() -> MATS_API_Globals.guiWindowTableCellDataDisplay.textArea.setCaretPosition(MATS_API_Globals.guiWindowTableCellDataDisplay.textArea.getDocument().getLength()));
                     SwingUtilities.invokeLater(() -> MATS_API_Globals.guiWindowTableCellDataDisplay.textArea.setCaretPosition(0));
@@ -312,11 +314,11 @@ public class GUI_Panel extends JPanel implements ActionListener {
 
         } //start of : pause/resume button pressed
         else if (e.getSource() == searchButton) {
-            // Clearing blanks the cells rather than removing rows, so the row count stays at
-            // nbRows. Only a panel whose title contains "AUCTIONS_SESSIONS" then reloads.
-            clearJTable();
+            // Only a panel whose title contains "AUCTIONS_SESSIONS" is searched: clearing blanks its
+            // cells rather than removing rows, so the row count stays at nbRows, then it reloads.
             System.out.println("clic on searchButton : panelTitle = " + this.panelTitle);
             if (this.panelTitle.contains("AUCTIONS_SESSIONS")) {
+                clearJTable();
                 MATS_API_Globals.auctionsSessionsPanel_searchedText = searchText.getText();
                 System.out.println("searchText = " + MATS_API_Globals.auctionsSessionsPanel_searchedText);
                 refresh_AuctionsSession_GUI();

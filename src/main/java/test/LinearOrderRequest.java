@@ -264,6 +264,10 @@ public class LinearOrderRequest {
 	public static void ModifyLinearOrder(String orderId) {		
 		// Find existing order
 		LinearOrder orderToBeModified = findOrder(orderId);	
+		if (orderToBeModified == null) {
+			Sample_MATS_API_Test_Client.controlBoardFrame.AddText("Linear order " + orderId + " not found: action aborted.", Sample_MATS_API_Test_Client.controlBoardFrame.textAreaConnection);
+			return;
+		}
 		
 		// Modify existing order
 		SendLinearOrder(Sample_MATS_API_Test_Client.userName, orderToBeModified.auctionSessionId, orderToBeModified.portfolioName, orderToBeModified.biddingLevelName, orderToBeModified.duration, orderToBeModified.settlementCurrency, 0, 0, orderToBeModified, true);		
@@ -272,8 +276,7 @@ public class LinearOrderRequest {
 
 	// Find Order
 	public static LinearOrder findOrder(String orderId) {
-		// Returns null when no order matches. ModifyLinearOrder uses the result directly, so an
-		// unknown id causes a NullPointerException there.
+		// Returns null when no order matches.
 		LinearOrder orderTemp = null;
 		for (LinearOrder nextOrder : Sample_MATS_API_Test_Client.linearOrdersList.list) {	
 			if (orderId.contentEquals(nextOrder.orderId)) {
@@ -295,8 +298,8 @@ public class LinearOrderRequest {
 	    
 	    // Find first bidding level for this auction
 	    BiddingLevel biddingLevel = Sample_MATS_API_Test_Client.biddingLevelsList.FindFirstBiddingLevelForAuction(parentAuctionName);
-		// These defaults are replaced only when a bidding level exists. The durations[0] access
-		// further down still dereferences biddingLevel, so a null level throws there.
+		// These defaults are replaced only when a bidding level exists; without one no order is
+		// sent.
 		String biddingLevelName = "";
 		String portfolioName = "";
 		int minPriceBiddingLevel = 0;
@@ -306,7 +309,10 @@ public class LinearOrderRequest {
 		    biddingLevelName = biddingLevel.name;
 	    	minPriceBiddingLevel = Integer.parseInt(biddingLevel.minPrice);
 	    	maxPriceBiddingLevel = Integer.parseInt(biddingLevel.maxPrice);
-		} 
+		} else {
+			Sample_MATS_API_Test_Client.controlBoardFrame.AddText("No bidding level found for auction " + parentAuctionName + ": action aborted.", Sample_MATS_API_Test_Client.controlBoardFrame.textAreaConnection);
+			return;
+		}
 		    
 		// Find a portfolio
 		portfolioName = Sample_MATS_API_Test_Client.tradingPermissionsList.FindPermissionPortfolioForBiddingLevel(biddingLevelName);			    	

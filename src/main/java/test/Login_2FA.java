@@ -7,6 +7,8 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.security.KeyManagementException;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
@@ -72,7 +74,7 @@ public class Login_2FA {
 			e.printStackTrace();
 		}		
 		// Payload
-		String urlParameters = "grant_type=password" +  "&client_id=api&username=" + userName + "&password=" + userPassword +"&scope=openid" 
+		String urlParameters = "grant_type=password" +  "&client_id=api&username=" + URLEncoder.encode(userName, StandardCharsets.UTF_8) + "&password=" + URLEncoder.encode(userPassword, StandardCharsets.UTF_8) +"&scope=openid" 
 				 + "&force="+bForce;
 		
 		Custom_ResponseJsonNode customResponse = null;
@@ -90,9 +92,9 @@ public class Login_2FA {
 		if(login2FA_Data == null)
 			return login2FA_Data;
 
-		// Codes above 400 are reported as errors; a 409 means the user already has a session and
+		// Codes from 400 are reported as errors; a 409 means the user already has a session and
 		// can be forced out with bForce.
-		if(login2FA_Data.http_reponseCode > 400) {// Error occurred when sending the response
+		if(login2FA_Data.http_reponseCode >= 400) {// Error occurred when sending the response
 			String msg = "";
 			if (login2FA_Data.http_reponseCode == 409)
 				msg = "This user is already logged in. Use Force = true when logging in if you need to kick out this user.";

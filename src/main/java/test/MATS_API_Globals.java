@@ -60,15 +60,15 @@ public class MATS_API_Globals {
 	public static HttpsURLConnection OpenConnection(String url, String token) throws IOException {
 		URL obj = new URL(url);
         HttpsURLConnection con = (HttpsURLConnection) obj.openConnection();
-        // The method is chosen only by exact match of the whole URL with "initialize-password";
-        // any other URL is sent as GET with a bearer token.
-        if(url.contentEquals("initialize-password"))
+        // A URL ending with "initialize-password" is sent as POST without a bearer token; any
+        // other URL is sent as GET with a bearer token.
+        if(url.endsWith("initialize-password"))
         	con.setRequestMethod("POST");
         else
         	con.setRequestMethod("GET");
         
         // Adding the jwt token in the request
-        if(!url.contentEquals("initialize-password"))
+        if(!url.endsWith("initialize-password"))
         	con.setRequestProperty("Authorization", "Bearer " + token);
         
         con.setRequestProperty("Accept", "application/json");

@@ -13,6 +13,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.JPasswordField;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
@@ -148,7 +149,7 @@ public class MATS_ControlBoard extends JFrame implements ActionListener{
 		lblNewLabel_Pwd.setBounds(38, PasswordRow_Y+3, 70, 20);
 		panelConnection.add(lblNewLabel_Pwd);
 		
-		textField_Pwd = new JTextField();
+		textField_Pwd = new JPasswordField();
 		textField_Pwd.setBounds(122, PasswordRow_Y, 200, 26);
 		panelConnection.add(textField_Pwd);
 		textField_Pwd.setColumns(10);
@@ -639,14 +640,14 @@ public class MATS_ControlBoard extends JFrame implements ActionListener{
 		 
 		 panelBiddingLevels.add(new JScrollPane(biddingLevels_GUI_Panel.table), BorderLayout.CENTER);
 		 
-		 // Line 611 runs for every column, including 0, so column 0 also ends up at 150.
+		 // Column 0 is narrow, every other column medium.
 		 for(int i=0; i<biddingLevels_GUI_Panel.table.getColumnCount(); i++)
 		 {
 			
 			 if (i==0)
 				 biddingLevels_GUI_Panel.table.getColumnModel().getColumn(i).setPreferredWidth(NARROW_WIDTH);
-		
-			 biddingLevels_GUI_Panel.table.getColumnModel().getColumn(i).setPreferredWidth(MEDIUM_WIDTH);
+			 else
+				 biddingLevels_GUI_Panel.table.getColumnModel().getColumn(i).setPreferredWidth(MEDIUM_WIDTH);
 		 }
 		 
 		enableToDisplayCellContent(biddingLevels_GUI_Panel.table);
@@ -974,9 +975,8 @@ public class MATS_ControlBoard extends JFrame implements ActionListener{
 		
 		initConnectionGUI();
 		textField_UserName.setText(userName);
-		// Passwords longer than 10 characters show ten asterisks followed by the remaining
-		// characters, e.g. a 14-character password shows as "**********" plus its last 4
-		// characters. A null password throws a NullPointerException here.
+		// The field is a password field, so every character shows masked. A null password throws
+		// a NullPointerException here.
 		if (password.length() >10)
 			textField_Pwd.setText("**********" + password.substring(10));
 		else
@@ -991,7 +991,7 @@ public class MATS_ControlBoard extends JFrame implements ActionListener{
 	
 	public void updatePwdGUI(String password)
 	{
-		// The value is shown as given, with none of the masking that InitGUI applies.
+		// The password field shows the value masked.
 		textField_Pwd.setText(password);
 	}
 	

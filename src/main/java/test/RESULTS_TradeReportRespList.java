@@ -12,7 +12,7 @@ public class RESULTS_TradeReportRespList
     int nbTradeReport = 0;
     boolean bNoPublishedstatusAuctionSession = true;
 
-    // add trade report data to the list, or update the response time of an existing entry
+    // add trade report data to the list, or update the report and response time of an existing entry
     public int AddTradeReport(RESULTS_TradeReportPerAuctionSession tradeReport) 
     	{
 	        boolean bTradeReportFound = false;
@@ -25,6 +25,7 @@ public class RESULTS_TradeReportRespList
 				             // this trade report from this auction session and with this status already exists, update its content 
 				             bTradeReportFound = true;
 				             next.responseTime = tradeReport.responseTime;
+				             next.XML_TradeReportData = tradeReport.XML_TradeReportData;
 				             break;
 			         	}
 			    }    // for (RESULTS_TradeReportPerAuctionSession next : list)
@@ -135,9 +136,8 @@ public class RESULTS_TradeReportRespList
 					                     tradeReport.XML_TradeReportData = customResponse.xmlResponse;
 					                     tradeReport.responseTime = customResponse.responseTimeSec;
 					                     
-					                     // Added directly, not through AddTradeReport, so fetching
-					                     // again adds duplicate rows.
-					                     list.add(tradeReport);
+					                     // A session's report fetched again updates its entry.
+					                     AddTradeReport(tradeReport);
 					
 					                     // The table is redrawn after each report, so it fills in
 					                     // during the loop.

@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -74,9 +75,9 @@ public class SendAuthenticationRequest_2FA {
 	            connection.setRequestProperty("Accept", "application/json");
 	            connection.setDoOutput(true);
 
-	            // Credentials are concatenated without URL encoding, so a user name or password
-	            // containing '&', '=' or '+' changes the form fields that are sent.
-	            String urlParameters = "grant_type=password&client_id=api&username="+ Sample_MATS_API_Test_Client.userName +"&password="+ Sample_MATS_API_Test_Client.password +  "&scope=openid&force="+ bForce;
+	            // Credentials are URL encoded, so a user name or password containing '&', '=' or '+'
+	            // is sent as typed.
+	            String urlParameters = "grant_type=password&client_id=api&username="+ URLEncoder.encode(Sample_MATS_API_Test_Client.userName, StandardCharsets.UTF_8) +"&password="+ URLEncoder.encode(Sample_MATS_API_Test_Client.password, StandardCharsets.UTF_8) +  "&scope=openid&force="+ bForce;
 	            byte[] postData = urlParameters.getBytes(StandardCharsets.UTF_8);
 	            
 	            OutputStream outputStream = connection.getOutputStream();

@@ -60,6 +60,7 @@ public class SocketIO_NotificationsList
 			 notif_Temp.action = notif.action;
 			 notif_Temp.auctionSessionId = notif.auctionSessionId;
 			 notif_Temp.auctionName = notif.auctionName;
+			 notif_Temp.module = notif.module;
 			 notif_Temp.notificationDateTime = notif.notificationDateTime;
 			 notif_Temp.resultStatus = notif.resultStatus;
 			 notif_Temp.auctionSessionStatus = notif.auctionSessionStatus;

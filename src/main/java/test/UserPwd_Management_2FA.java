@@ -3,6 +3,9 @@ package test;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
 import kong.unirest.HttpResponse;
 import kong.unirest.JsonNode;
 
@@ -25,9 +28,8 @@ public class UserPwd_Management_2FA {
 		 //first of all we need to call the password Reset Email endpoint
 		 
 		 String user = Sample_MATS_API_Test_Client.userName ;
-		 // The user name is appended to the query string as is, with no URL encoding, so a name
-		 // with characters such as '&' or '+' would change the query.
-		 String initializePwd_GetPwdResetEmailUrl = Sample_MATS_API_Test_Client.authentication_base_url+Sample_MATS_API_Test_Client.realmName+"/reset-password/email?username="+user;
+		 // The user name is URL encoded in the query string.
+		 String initializePwd_GetPwdResetEmailUrl = Sample_MATS_API_Test_Client.authentication_base_url+Sample_MATS_API_Test_Client.realmName+"/reset-password/email?username="+URLEncoder.encode(user, StandardCharsets.UTF_8);
 				
 		 ObjectMapper objectMapper = new ObjectMapper();
 		// Custom_Send receives the HTTP verb as a string, so it must match exactly what the

@@ -18,6 +18,8 @@ import static test.StandInClient.rowOf;
 import static test.StandInClient.select;
 import static test.StandInClient.waitUntil;
 
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -28,7 +30,11 @@ import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Collectors;
 
+import javax.swing.JPasswordField;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
+import javax.swing.table.JTableHeader;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
@@ -91,6 +97,7 @@ class JobsTest {
 		assertEquals("https://localhost:8443", board().textField_URL_ETS_API_EndPoint.getText());
 		assertEquals("http://localhost:8444", board().textField_URL_Push_API_EndPoint.getText());
 		assertEquals("stubs/client-certificate.p12", board().textField_Certificate.getText());
+		assertTrue(board().textField_Pwd instanceof JPasswordField && ((JPasswordField) board().textField_Pwd).echoCharIsSet());
 		String[] lines = board().textAreaConnection.getText().split("\n");
 		assertTrue(Files.readString(Path.of("MATS API Log.txt")).contains(lines[lines.length - 1]));
 	}
@@ -275,7 +282,11 @@ class JobsTest {
 		click(sessions.btnAuctionSession_SubmitLinearOrder);
 		assertTrue(dialogsSince(seen).contains("You must select an action session."));
 
-		select(sessions, rowOf(sessions, "4"));
+		// a header dragged aside leaves the columns in place, and clicks on row numbers select the rows' sessions
+		dragHeader(sessions.table, 2, 1);
+		for (String sessionId : List.of("3", "4"))
+			SwingUtilities.invokeAndWait(() -> sessions.table.changeSelection(rowOf(sessions, sessionId), 0, false, false));
+		assertEquals("4", MATS_API_Globals.selectedAuctionSessionId);
 		Set<String> before = orderIds();
 		click(sessions.btnAuctionSession_SubmitLinearOrder);
 		List<LinearOrder> added = Sample_MATS_API_Test_Client.linearOrdersList.list.stream().filter(order -> !before.contains(order.orderId)).toList();
@@ -283,6 +294,18 @@ class JobsTest {
 		LinearOrder order = added.get(0);
 		assertEquals(List.of("4", "PTF_NW_2", "LEVEL_B1", "ACTIVE", "1"), List.of(order.auctionSessionId, order.portfolioName, order.biddingLevelName, order.status, order.version));
 		sessionOrderId = order.orderId;
+	}
+
+	/** Drags a column's header by the mouse onto another column's place, as a user reorders columns. */
+	static void dragHeader(JTable table, int column, int toColumn) throws Exception {
+		JTableHeader header = table.getTableHeader();
+		int from = header.getHeaderRect(column).x + 5, to = header.getHeaderRect(toColumn).x + 5;
+		SwingUtilities.invokeAndWait(() -> {
+			header.dispatchEvent(new MouseEvent(header, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, from, 5, 1, false, MouseEvent.BUTTON1));
+			for (int x = from; x != to; x += Integer.signum(to - from))
+				header.dispatchEvent(new MouseEvent(header, MouseEvent.MOUSE_DRAGGED, 0, InputEvent.BUTTON1_DOWN_MASK, x, 5, 1, false, MouseEvent.BUTTON1));
+			header.dispatchEvent(new MouseEvent(header, MouseEvent.MOUSE_RELEASED, 0, 0, to, 5, 1, false, MouseEvent.BUTTON1));
+		});
 	}
 
 	@Test
@@ -299,6 +322,13 @@ class JobsTest {
 	@Order(13)
 	void modifySelectedRaisesTheVolumeInANewVersion() throws Exception {
 		GUI_Panel orders = board().linearOrders_GUI_Panel;
+		// an order selected before the list was refreshed without it
+		MATS_API_Globals.selectedLinearOrderId = "999999";
+		int mark = logLength();
+		click(orders.btnRequestModifySelectedLinearOrder);
+		await(orders.tModifyLinearOrders);
+		assertTrue(logSince(mark).contains("Linear order 999999 not found: action aborted."));
+
 		select(orders, rowOf(orders, sessionOrderId));
 		click(orders.btnRequestModifySelectedLinearOrder);
 		await(orders.tModifyLinearOrders);
@@ -407,6 +437,9 @@ class JobsTest {
 		await(buttons().tGetTradeReports);
 		assertTrue(Sample_MATS_API_Test_Client.tradeReportList.list.stream()
 				.anyMatch(r -> "1".equals(r.auctionSessionId) && r.XML_TradeReportData.startsWith("<?xml") && r.XML_TradeReportData.contains("<TradeReport")));
+		click(buttons().btnRequestTradeReports);
+		await(buttons().tGetTradeReports);
+		assertEquals(1, rowsOf(board().tradeReports_GUI_Panel, "1"));
 	}
 
 	@Test
@@ -459,11 +492,11 @@ class JobsTest {
 		click(board().btnModifyPwdReq);
 		assertTrue(dialogsSince(seen).contains("No new password was entered. Your password was not modified."));
 
-		answers.add("Modified-2028");
+		answers.add("Modified&2028+");
 		int mark = logLength();
 		click(board().btnModifyPwdReq);
 		assertTrue(logSince(mark).matches("(?s).*Your new pwd expiry is : 20\\d\\d-.*"));
-		logInWith("Modified-2028");
+		logInWith("Modified&2028+");
 	}
 
 	/** Logs in with the new password, as after updating the config file. */
@@ -486,7 +519,17 @@ class JobsTest {
 		String response = (String) requests.table.getValueAt(participantsRequest + 1, 10);
 		assertTrue(response.contains("NORTHWIND_POWER"));
 		assertEquals(response, MATS_API_Globals.guiWindowTableCellDataDisplay.textArea.getText());
-		assertTrue(MATS_API_Globals.guiWindowTableCellDataDisplay.isShowing());
+		GUIWindow cell = MATS_API_Globals.guiWindowTableCellDataDisplay;
+		assertTrue(cell.isShowing());
+		// the text follows the window's size, and its last line can be scrolled to
+		SwingUtilities.invokeAndWait(() -> {
+			cell.setSize(cell.getWidth() + 100, cell.getHeight());
+			cell.validate();
+			cell.textArea.setText("line\n".repeat(1000) + "last line");
+			cell.validate();
+		});
+		assertEquals(cell.getContentPane().getWidth(), SwingUtilities.getAncestorOfClass(JScrollPane.class, cell.textArea).getWidth());
+		assertTrue(cell.textArea.modelToView2D(cell.textArea.getDocument().getLength()).getMaxY() <= cell.textArea.getHeight());
 		assertTrue(Files.readString(Path.of("Requests Responses.csv")).contains(";REQUEST;GET;Sent;"));
 	}
 }

@@ -61,6 +61,15 @@ class RulesTest {
 		click(sessions.searchButton);
 		assertEquals("", sessions.table.getValueAt(0, 1));
 
+		// a session that leaves the search's matches on a refresh leaves no row behind
+		sessions.searchText.setText("OPEN");
+		click(sessions.searchButton);
+		AuctionSession second = Sample_MATS_API_Test_Client.auctionsSessionsList.FindAuctionSessionInfo("2");
+		second.status = "CLOSED";
+		Sample_MATS_API_Test_Client.auctionsSessionsList.updateGUITable(sessions);
+		second.status = "OPEN";
+		assertEquals(List.of("3", "4", ""), List.of(sessions.table.getValueAt(0, 1), sessions.table.getValueAt(1, 1), sessions.table.getValueAt(2, 1)));
+
 		sessions.searchText.setText("");
 		click(sessions.searchButton);
 	}
@@ -139,6 +148,22 @@ class RulesTest {
 		String log = logSince(mark);
 		assertTrue(log.contains("failure: response code = 409") && log.contains("SESSION_NOT_OPEN"));
 		assertTrue(log.contains("failure: response code = 403") && log.contains("NO_TRADING_PERMISSION"));
+		assertEquals(size, Sample_MATS_API_Test_Client.linearOrdersList.list.size());
+	}
+
+	@Test
+	void noOrderIsSentForAnAuctionWithoutBiddingLevel() throws Exception {
+		List<BiddingLevel> levels = Sample_MATS_API_Test_Client.biddingLevelsList.list;
+		List<BiddingLevel> auctionLevels = levels.stream().filter(level -> "DAY_AHEAD_B".equals(level.auctionName)).toList();
+		levels.removeAll(auctionLevels);
+		int size = Sample_MATS_API_Test_Client.linearOrdersList.list.size();
+		int mark = logLength();
+		try {
+			LinearOrderRequest.sendLinearOrder("4");
+		} finally {
+			levels.addAll(auctionLevels);
+		}
+		assertTrue(logSince(mark).contains("No bidding level found for auction DAY_AHEAD_B: action aborted."));
 		assertEquals(size, Sample_MATS_API_Test_Client.linearOrdersList.list.size());
 	}
 }
