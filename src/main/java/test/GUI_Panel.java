@@ -173,8 +173,8 @@ public class GUI_Panel extends JPanel implements ActionListener {
         table.setAutoCreateRowSorter(true);
         // Every table is written and read by view column, so its columns keep their order.
         table.getTableHeader().setReorderingAllowed(false);
-        table.setSelectionMode(javax.swing.ListSelectionModel.SINGLE_SELECTION);
-        javax.swing.ListSelectionModel model = table.getSelectionModel();
+        table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+        ListSelectionModel model = table.getSelectionModel();
 
         DefaultTableCellRenderer centerRenderer = new DefaultTableCellRenderer();
         centerRenderer.setHorizontalAlignment(SwingConstants.CENTER);
@@ -217,8 +217,8 @@ public class GUI_Panel extends JPanel implements ActionListener {
                     return;
                 }
 
-                javax.swing.ListSelectionModel lsm
-                        = (javax.swing.ListSelectionModel) e.getSource();
+                ListSelectionModel lsm
+                        = (ListSelectionModel) e.getSource();
                 if (lsm.isSelectionEmpty()) {
                     JOptionPane.showMessageDialog(null, "No selection");
 

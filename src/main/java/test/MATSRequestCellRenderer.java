@@ -41,7 +41,6 @@ public class MATSRequestCellRenderer extends DefaultTableCellRenderer {
 	public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus,
 			int row, int column) {
 		super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
-		super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
 		// Column 3 of the model holds the row kind; REQUEST rows get a light background so
 		// requests stand apart from responses.
 		if(table.getModel().getValueAt(row,3).equals("REQUEST"))

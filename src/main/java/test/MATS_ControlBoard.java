@@ -1133,7 +1133,7 @@ public class MATS_ControlBoard extends JFrame implements ActionListener{
 		}
 		
 		// Switch to tab "Requests / Responses"
-		tabbedPane.setSelectedIndex(1);
+		tabbedPane.setSelectedIndex(MATS_API_Globals.REQ_RESP_TAB_NB);
 	}
 	
 	/**

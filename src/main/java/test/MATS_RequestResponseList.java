@@ -106,11 +106,9 @@ public class MATS_RequestResponseList {
 			request_response.requestBody = requestBody;
 			// remove api url from url
 			String prefix = Sample_MATS_API_Test_Client.apiURL;
-			String s = url;
 			// If the API URL is not in the string, indexOf gives -1 and the cut starts at prefix
 			// length minus one, dropping that many leading characters.
-			s = s.substring(s.indexOf(prefix) + prefix.length());
-			request_response.url = s;
+			request_response.url = url.substring(url.indexOf(prefix) + prefix.length());
 		} else {
 			// response : record the reception time
 			request_response.responseReceivedTime = sdfTime.format(new Date());						

@@ -75,7 +75,7 @@ public class PortfoliosList {
 			if (areaRow == areasTable.getRowCount()-1) {
 				// A row is appended only when the loop reaches the last existing row, so the table
 				// must already hold at least one row before the first call.
-				dataModel.addRow(new Object[] { new Integer(areaRow) });
+				dataModel.addRow(new Object[] { areaRow });
 			}
 
 			columnNb = 0;

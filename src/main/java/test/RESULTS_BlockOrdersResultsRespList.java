@@ -80,7 +80,7 @@ public class RESULTS_BlockOrdersResultsRespList {
 			 * Add a new row if needed
 			 */
 			if (marketResultRow == marketResultTable.getRowCount()-1) {
-				dataModel.addRow(new Object[] { new Integer(marketResultRow) });
+				dataModel.addRow(new Object[] { marketResultRow });
 			}
 
 			// 0) ID

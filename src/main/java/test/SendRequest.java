@@ -142,12 +142,12 @@ public class SendRequest {
 		// This test must match the GET branch above; a POST or PUT to a trade-report URL leaves
 		// httpResponse null and throws here.
 		if(url.contains("/trade-report")) {			
-			xmlResponseTradeReport = (String) httpResponse.getBody();
+			xmlResponseTradeReport = httpResponse.getBody();
 			
 			customResponse.xmlResponse = xmlResponseTradeReport;
 			sResponse = xmlResponseTradeReport;
 			
-			responseCode = (int) httpResponse.getStatus();				
+			responseCode = httpResponse.getStatus();				
 							
 			// Status 300 itself is counted as a success along with 2xx.
 			if(responseCode >= 200 && responseCode <= 300) {
@@ -161,7 +161,7 @@ public class SendRequest {
 		else if (responseJsonNode != null){
 			customResponse.responseJsonNode = responseJsonNode;
 			
-			responseCode = (int) responseJsonNode.getStatus();
+			responseCode = responseJsonNode.getStatus();
 			
 			jsonResponse = responseJsonNode.getBody().toString();
 			

@@ -203,10 +203,7 @@ public class SocketIO_Client {
 			    	  // if results are published, update the auction sessions and the market results tab
 		    		  try {
 		    			  
-		    			  AuctionSession updatedAuctionSession = new AuctionSession();
-		    			  // The lookup replaces the new instance created on the line above, so
-		    			  // that instance is never used.
-		    			  updatedAuctionSession = Sample_MATS_API_Test_Client.auctionsSessionsList.FindAuctionSessionInfo(nextNotif.auctionSessionId);	// get the info about this particular auction session receiving an event
+		    			  AuctionSession updatedAuctionSession = Sample_MATS_API_Test_Client.auctionsSessionsList.FindAuctionSessionInfo(nextNotif.auctionSessionId);	// get the info about this particular auction session receiving an event
 		    			  
 		    			  // Results are only reloaded when the session is published and the result
 		    			  // status is PRELIMINARY or FINAL; any other status changes nothing.
@@ -237,7 +234,7 @@ public class SocketIO_Client {
 	public static String toPrettyJson_Notif(SocketIO_Notification notifObject) throws Exception {
 		// A new mapper is built on every call; INDENT_OUTPUT writes each field on its own indented
 		// line.
-		com.fasterxml.jackson.databind.ObjectMapper mapper = new ObjectMapper();   
+		ObjectMapper mapper = new ObjectMapper();   
 		 mapper.enable(SerializationFeature.INDENT_OUTPUT); 
 		 return mapper.writeValueAsString(notifObject);
 		 
@@ -245,7 +242,7 @@ public class SocketIO_Client {
 	
 	// Method used to convert an instance of class SocketIO_Notification_Order as a pretty JSON format string
 	public static String toPrettyJson_OrderNotif(SocketIO_Notification_Order notifObject) throws Exception {
-		com.fasterxml.jackson.databind.ObjectMapper mapper = new ObjectMapper();   
+		ObjectMapper mapper = new ObjectMapper();   
 		 mapper.enable(SerializationFeature.INDENT_OUTPUT); 
 		 return mapper.writeValueAsString(notifObject);
 		 
@@ -253,7 +250,7 @@ public class SocketIO_Client {
 	
 	// Method used to convert an instance of class SocketIO_Notification_AuctionSession as a pretty JSON format string
 	public static String toPrettyJson_AuctionSessionNotif(SocketIO_Notification_AuctionSession notifObject) throws Exception {
-		com.fasterxml.jackson.databind.ObjectMapper mapper = new ObjectMapper();   
+		ObjectMapper mapper = new ObjectMapper();   
 		 mapper.enable(SerializationFeature.INDENT_OUTPUT); 
 		return mapper.writeValueAsString(notifObject);
 		 

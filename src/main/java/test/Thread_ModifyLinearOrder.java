@@ -17,7 +17,7 @@ public class Thread_ModifyLinearOrder implements Runnable
 	 {
 		JOptionPane.showInternalMessageDialog(Sample_MATS_API_Test_Client.controlBoardFrame.getContentPane(),
 				"You must select a linear order.",
-			    "No selected order Id", 2);
+			    "No selected order Id", JOptionPane.WARNING_MESSAGE);
 	 }
 	 else
 	 {
