@@ -40,10 +40,10 @@ public class AuctionsList {
 	
 	//update graphical panel
 	public void updateGUITable(GUI_Panel AuctionsInfo_GUI_Panel){
-		int areaRow = 0, columnNb = 0;
+		int auctionRow = 0, columnNb = 0;
 		boolean alreadySortedOnce = false;
 		//Auctions info frame card
-		JTable areasTable = AuctionsInfo_GUI_Panel.table;
+		JTable auctionsTable = AuctionsInfo_GUI_Panel.table;
 		JTextField commentText = AuctionsInfo_GUI_Panel.commentText;
 		DefaultTableModel dataModel = AuctionsInfo_GUI_Panel.dataModel;
 		
@@ -59,21 +59,21 @@ public class AuctionsList {
 		for (Auction next : list) {
 			// A row is appended only when the writer reaches the last existing row, so the table
 			// keeps one spare row.
-			if(areaRow == areasTable.getRowCount()-1){
-				dataModel.addRow(new Object[] { areaRow });
+			if(auctionRow == auctionsTable.getRowCount()-1){
+				dataModel.addRow(new Object[] { auctionRow });
 			}
 			
 			columnNb = 0;
 			// First column is a 1-based row number, so the first auction shows 1.
-			areasTable.setValueAt(areaRow+1, areaRow, columnNb++);
-			areasTable.setValueAt(next.name, areaRow, columnNb++);
-			areasTable.setValueAt(next.status, areaRow, columnNb++);
-			areasTable.setValueAt(next.schedule, areaRow, columnNb++);
-			areasTable.setValueAt(next.volumeUnit, areaRow, columnNb++);
-			areasTable.setValueAt(next.timeZone, areaRow, columnNb++);
-			areasTable.setValueAt(next.currency, areaRow, columnNb++);
+			auctionsTable.setValueAt(auctionRow+1, auctionRow, columnNb++);
+			auctionsTable.setValueAt(next.name, auctionRow, columnNb++);
+			auctionsTable.setValueAt(next.status, auctionRow, columnNb++);
+			auctionsTable.setValueAt(next.schedule, auctionRow, columnNb++);
+			auctionsTable.setValueAt(next.volumeUnit, auctionRow, columnNb++);
+			auctionsTable.setValueAt(next.timeZone, auctionRow, columnNb++);
+			auctionsTable.setValueAt(next.currency, auctionRow, columnNb++);
 			
-			++areaRow;
+			++auctionRow;
 		}
 		
 		// The flag is local, so it starts false on every call.

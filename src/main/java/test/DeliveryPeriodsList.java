@@ -31,10 +31,10 @@ public class DeliveryPeriodsList {
 	 * Sets the auction name from the session list before storing, so the table can show it;
 	 * duplicates are not checked and are appended again.
 	 */
-	public int AddDeliveryPeriod(DeliveryPeriod newAuctionSession) {
-		newAuctionSession.auctionName = Sample_MATS_API_Test_Client.auctionsSessionsList.FindAuctionName
-				(newAuctionSession.auctionSessionId+"");
-		list.add(newAuctionSession);
+	public int AddDeliveryPeriod(DeliveryPeriod newDeliveryPeriod) {
+		newDeliveryPeriod.auctionName = Sample_MATS_API_Test_Client.auctionsSessionsList.FindAuctionName
+				(newDeliveryPeriod.auctionSessionId+"");
+		list.add(newDeliveryPeriod);
 		return list.size(); //returns nb of delivery periods
 	}
 	

@@ -169,10 +169,10 @@ public class LinearOrderRequest {
 		    String strMethod = "DELETE";
 		    // A successful delete does not remove the order from the local list or table. Only the
 		    // response body is shown.
-		    String retrieveLinearOrderIdAllVersionUrl = Sample_MATS_API_Test_Client.apiURL + "/api/auction-sessions/" + auctionSessionId + "/linear-orders/" + orderId;
-		    String retrieveLinearOrderBody = "";
+		    String deleteLinearOrderIdUrl = Sample_MATS_API_Test_Client.apiURL + "/api/auction-sessions/" + auctionSessionId + "/linear-orders/" + orderId;
+		    String deleteLinearOrderBody = "";
 		    		    
-		    Custom_ResponseJsonNode customResponse = SendRequest.Custom_Send(strMethod, retrieveLinearOrderIdAllVersionUrl, Sample_MATS_API_Test_Client.userToken, retrieveLinearOrderBody);					    
+		    Custom_ResponseJsonNode customResponse = SendRequest.Custom_Send(strMethod, deleteLinearOrderIdUrl, Sample_MATS_API_Test_Client.userToken, deleteLinearOrderBody);					    
 			HttpResponse<JsonNode> response = customResponse.responseJsonNode;	 
 		    
 			// Parse response

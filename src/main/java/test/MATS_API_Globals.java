@@ -81,7 +81,7 @@ public class MATS_API_Globals {
 	 * Shows the first and last three characters, so "abcdefgh" becomes "abc...fgh"; tokens of 3
 	 * characters or fewer give "-" and null gives "Null".
 	 */
-	public static String getFiveLastCharOfToken(String token) {
+	public static String getFirstAndLastThreeCharsOfToken(String token) {
 		String reducedToken = "-";
 		if(token != null) {
 			if(token.length() > 3) {

@@ -269,13 +269,13 @@ public class MATS_ControlBoard extends JFrame implements ActionListener{
 		JPanel panelRequests = new JPanel(new BorderLayout());
 		tabbedPane.addTab("Requests / Responses", null, panelRequests, null);
 		
-		String contractTitle = "REQUESTS/RESPONSES";
-		String [] columnNamesContracts = {"#","Sending Time", "Response Time", "Type", "Method", "State",  "Resp Code","Client RTT","Request URL (without https://...)",  "Request Body", "Reponse JSON payload", "Token"};
+		String requestsResponsesTitle = "REQUESTS/RESPONSES";
+		String [] requestsResponsesColumnNames = {"#","Sending Time", "Response Time", "Type", "Method", "State",  "Resp Code","Client RTT","Request URL (without https://...)",  "Request Body", "Reponse JSON payload", "Token"};
 		
 		 bIndependentWindow = false;		// Tab panels
 		 request_response_GUI_Panel = new GUI_Panel( bIndependentWindow, 
 				       panelRequests, 
-				       contractTitle, columnNamesContracts, 0,0,  100,
+				       requestsResponsesTitle, requestsResponsesColumnNames, 0,0,  100,
 				       600,200 );
 			 
 		 // Init must run before the table is touched, because every access below reads
@@ -295,7 +295,7 @@ public class MATS_ControlBoard extends JFrame implements ActionListener{
 		 int NARROW_WIDTH = 80;
 		 int MEDIUM_WIDTH = 150;
 		 int LARGE_WIDTH = 700;
-		 // These indexes follow columnNamesContracts. Adding or removing a header needs a matching
+		 // These indexes follow requestsResponsesColumnNames. Adding or removing a header needs a matching
 		 // change here, because getColumn throws for an index that does not exist.
 		 request_response_GUI_Panel.table.getColumnModel().getColumn(0).setPreferredWidth(NARROW_WIDTH);
 		 request_response_GUI_Panel.table.getColumnModel().getColumn(1).setPreferredWidth(MEDIUM_WIDTH-40);
@@ -440,13 +440,13 @@ public class MATS_ControlBoard extends JFrame implements ActionListener{
 		tabbedPane.addTab("Trading Permissions", null, panelTradingPermissions, null);
 		
 		String tradingPermissionsTitle = "TRADING PERMISSIONS";
-		String [] AssignedAreaPtfsColumnNames = { "#" , "Bidding Level", "Portfolio", "Action Permission"};
+		String [] tradingPermissionsColumnNames = { "#" , "Bidding Level", "Portfolio", "Action Permission"};
 		
 		
 		 bIndependentWindow = false;
 		 tradingPermissions_GUI_Panel = new GUI_Panel( bIndependentWindow, 
 				       panelTradingPermissions, 
-				       tradingPermissionsTitle, AssignedAreaPtfsColumnNames, 1,0,  100,
+				       tradingPermissionsTitle, tradingPermissionsColumnNames, 1,0,  100,
 				       600,400 );
 			 
 		 tradingPermissions_GUI_Panel.Init();
@@ -1034,8 +1034,8 @@ public class MATS_ControlBoard extends JFrame implements ActionListener{
 	        		// The start sequence runs on its own thread so the event dispatch thread is
 	        		// not blocked. Each press starts a new thread and overwrites tStart, and
 	        		// earlier threads keep running.
-	        		Runnable rSubmitLinearOrders = new Thread_Start();
-	        		tStart= new Thread(rSubmitLinearOrders);        		
+	        		Runnable rStart = new Thread_Start();
+	        		tStart= new Thread(rStart);        		
 	        		tStart.start();
 	        	}   
 	        	catch (Exception e1) {

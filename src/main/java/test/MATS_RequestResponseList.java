@@ -208,7 +208,7 @@ public class MATS_RequestResponseList {
 				columnNb++; table.setValueAt(request_Response_Itr.JSON_Payload, request_responseRow, columnNb);
 
 				// token
-				columnNb++; table.setValueAt(MATS_API_Globals.getFiveLastCharOfToken(request_Response_Itr.token), request_responseRow, columnNb);
+				columnNb++; table.setValueAt(MATS_API_Globals.getFirstAndLastThreeCharsOfToken(request_Response_Itr.token), request_responseRow, columnNb);
 
 				request_responseRow++;
 				

@@ -30,16 +30,16 @@ public class MarketsList {
 		return list.size();
 	}
 	
-	public void updateGUITable(GUI_Panel AuctionsInfo_GUI_Panel){
+	public void updateGUITable(GUI_Panel MarketsInfo_GUI_Panel){
 		
-		int areaRow = 0;
+		int marketRow = 0;
 		int columnNb = 0;
 		boolean alreadySortedOnce = false;
 
 		// update markets GUI table
-		JTable areasTable = AuctionsInfo_GUI_Panel.table;
-		JTextField commentText = AuctionsInfo_GUI_Panel.commentText;
-		DefaultTableModel dataModel = AuctionsInfo_GUI_Panel.dataModel;
+		JTable marketsTable = MarketsInfo_GUI_Panel.table;
+		JTextField commentText = MarketsInfo_GUI_Panel.commentText;
+		DefaultTableModel dataModel = MarketsInfo_GUI_Panel.dataModel;
 		String msg = "Markets (" + list.size() + ")";
 		Sample_MATS_API_Test_Client.controlBoardFrame.tabbedPane.setTitleAt(MATS_API_Globals.MARKETS_TAB_NB, msg);
 		String comment = "Nb markets : " + list.size();
@@ -47,29 +47,29 @@ public class MarketsList {
 		for (Market itr : list) {
 			// A row is added when the index reaches the last existing row, so the table keeps one
 			// spare row beyond the entries.
-			if (areaRow == areasTable.getRowCount()-1) {
-				dataModel.addRow(new Object[] { areaRow  });
+			if (marketRow == marketsTable.getRowCount()-1) {
+				dataModel.addRow(new Object[] { marketRow  });
 			}
 			
 			// First column shows a one-based position: row 0 shows 1.
-			columnNb = 0; areasTable.setValueAt(areaRow+1, areaRow, columnNb);
+			columnNb = 0; marketsTable.setValueAt(marketRow+1, marketRow, columnNb);
 			// market
-			columnNb++; areasTable.setValueAt(itr.name, areaRow, columnNb);
+			columnNb++; marketsTable.setValueAt(itr.name, marketRow, columnNb);
 			// auction
-			columnNb++; areasTable.setValueAt(itr.auctionName, areaRow, columnNb);
+			columnNb++; marketsTable.setValueAt(itr.auctionName, marketRow, columnNb);
 	
 			// minPrice
-			columnNb++; areasTable.setValueAt(itr.minPrice, areaRow, columnNb);
+			columnNb++; marketsTable.setValueAt(itr.minPrice, marketRow, columnNb);
 			// maxPrice
-			columnNb++; areasTable.setValueAt(itr.maxPrice, areaRow, columnNb);
+			columnNb++; marketsTable.setValueAt(itr.maxPrice, marketRow, columnNb);
 			// priceTick
-			columnNb++; areasTable.setValueAt(itr.priceTick, areaRow, columnNb);
+			columnNb++; marketsTable.setValueAt(itr.priceTick, marketRow, columnNb);
 			// volumeTick
-			columnNb++; areasTable.setValueAt(itr.volumeTick, areaRow, columnNb);
+			columnNb++; marketsTable.setValueAt(itr.volumeTick, marketRow, columnNb);
 			// indexDefinitions
-			columnNb++; areasTable.setValueAt(itr.IndexDefinitionToString(), areaRow, columnNb);
+			columnNb++; marketsTable.setValueAt(itr.IndexDefinitionToString(), marketRow, columnNb);
 			
-			areaRow++;
+			marketRow++;
 
 		}
 		if (alreadySortedOnce == false) {

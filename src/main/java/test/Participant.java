@@ -15,17 +15,17 @@ public class Participant {
  }
  
  public String ExchangePermissionsToString() {
-	 String sParticipantsList = "";
+	 String sExchangePermissions = "";
 	 int i = 1;
 	 // Throws if exchangePermissions is null. Names are joined with ", ".
 	 for (ExchangePermission next : exchangePermissions) {
 		 if (i > 1) {
-        	 sParticipantsList += ", ";
+        	 sExchangePermissions += ", ";
          }
-		 sParticipantsList += next.exchangeName;
+		 sExchangePermissions += next.exchangeName;
 		 i++;
 	 }
-	 return sParticipantsList;
+	 return sExchangePermissions;
 	 
  }
 }

@@ -21,11 +21,11 @@ public class Portfolio {
   * Concatenates order types with no separator; throws if orderTypes is null.
   */
  public String toString() {
-	 String sPortfoliosList = "";
+	 String sOrderTypes = "";
 	 for (OrderType next : orderTypes) {
-		 sPortfoliosList += next.toString();
+		 sOrderTypes += next.toString();
 	 }
-	 return sPortfoliosList;
+	 return sOrderTypes;
 	 
  }
 

@@ -30,10 +30,10 @@ public class PortfoliosList {
 
 
 	// add portfolio to the list
-	public int AddPortfolio(Portfolio market) {
+	public int AddPortfolio(Portfolio portfolio) {
 		// A CopyOnWriteArrayList lets the table refresh iterate over the list while another thread
 		// appends, at the cost of copying the array on each add.
-		list.add(market);
+		list.add(portfolio);
 		nbPortfolios++;
 		return list.size();
 	}
@@ -49,10 +49,10 @@ public class PortfoliosList {
 		 * 																						*
 		 ****************************************************************************************/
 
-		int areaRow = 0, columnNb = 0;
+		int portfolioRow = 0, columnNb = 0;
 		boolean alreadySortedOnce = false;
 
-		JTable areasTable = portfolios_GUI_Panel.table;
+		JTable portfoliosTable = portfolios_GUI_Panel.table;
 		JTextField commentText = portfolios_GUI_Panel.commentText;
 		DefaultTableModel dataModel = portfolios_GUI_Panel.dataModel;
 
@@ -72,40 +72,40 @@ public class PortfoliosList {
 			/* 
 			 * Add a new row if needed
 			 */
-			if (areaRow == areasTable.getRowCount()-1) {
+			if (portfolioRow == portfoliosTable.getRowCount()-1) {
 				// A row is appended only when the loop reaches the last existing row, so the table
 				// must already hold at least one row before the first call.
-				dataModel.addRow(new Object[] { areaRow });
+				dataModel.addRow(new Object[] { portfolioRow });
 			}
 
 			columnNb = 0;
-			areasTable.setValueAt(areaRow + 1, areaRow, columnNb);
+			portfoliosTable.setValueAt(portfolioRow + 1, portfolioRow, columnNb);
 			columnNb++;
 
-			areasTable.setValueAt(next.name, areaRow, columnNb);
+			portfoliosTable.setValueAt(next.name, portfolioRow, columnNb);
 			columnNb++;
 
 
-			areasTable.setValueAt(next.participantName, areaRow, columnNb);
+			portfoliosTable.setValueAt(next.participantName, portfolioRow, columnNb);
 			columnNb++;
 
-			areasTable.setValueAt(next.exchangeName, areaRow, columnNb);
+			portfoliosTable.setValueAt(next.exchangeName, portfolioRow, columnNb);
 			columnNb++;
 
-			areasTable.setValueAt(next.settlementMemberName, areaRow, columnNb);
+			portfoliosTable.setValueAt(next.settlementMemberName, portfolioRow, columnNb);
 			columnNb++;
 
-			areasTable.setValueAt(next.deliveryType, areaRow, columnNb);
+			portfoliosTable.setValueAt(next.deliveryType, portfolioRow, columnNb);
 			columnNb++;
 
 			
 			// orderTypes must be non-null here, otherwise toString throws and the remaining rows
 			// are not written.
-			areasTable.setValueAt(next.orderTypes.toString(), areaRow, columnNb);
+			portfoliosTable.setValueAt(next.orderTypes.toString(), portfolioRow, columnNb);
 			columnNb++;
 		
 
-			areaRow++;
+			portfolioRow++;
 		}
 	}
 

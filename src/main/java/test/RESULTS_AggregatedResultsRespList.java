@@ -21,7 +21,7 @@ public class RESULTS_AggregatedResultsRespList {
 
 	public List<RESULTS_AggregatedResultsAuctionSessionResponse> list = new ArrayList<RESULTS_AggregatedResultsAuctionSessionResponse>();
 
-	int nbMarketResults = 0;
+	int nbAggregatedResults = 0;
 
 	Log appLog;
 	/**
@@ -31,46 +31,46 @@ public class RESULTS_AggregatedResultsRespList {
 	boolean bNoPublishedstatusAuctionSession = true;
 	
 	// add aggregated result responses to the list
-	public int AddAggregatedResultResp(RESULTS_AggregatedResultsAuctionSessionResponse marketResultResponse) {
-		boolean bMarketResultFound = false;
+	public int AddAggregatedResultResp(RESULTS_AggregatedResultsAuctionSessionResponse aggregatedResultResponse) {
+		boolean bAggregatedResultFound = false;
 
 		for (RESULTS_AggregatedResultsAuctionSessionResponse next : list) {
 			// Both ids and statuses must be non-null, otherwise contentEquals throws.
-			if (marketResultResponse.auctionSessionId.contentEquals(next.auctionSessionId)
-					&& marketResultResponse.auctionSessionStatus.contentEquals(next.auctionSessionStatus)) {
-				bMarketResultFound = true;
+			if (aggregatedResultResponse.auctionSessionId.contentEquals(next.auctionSessionId)
+					&& aggregatedResultResponse.auctionSessionStatus.contentEquals(next.auctionSessionStatus)) {
+				bAggregatedResultFound = true;
 				// On a match only responseTime is updated; jsonMsg, warnings and errors keep the
 				// values of the first response.
-				next.responseTime = marketResultResponse.responseTime;
+				next.responseTime = aggregatedResultResponse.responseTime;
 				break; 
 			}
 		}
 
-		if (bMarketResultFound == false) {
-			list.add(marketResultResponse);
+		if (bAggregatedResultFound == false) {
+			list.add(aggregatedResultResponse);
 		}
 
 		return list.size();
 	}	
 
 	// Update GUI Table
-	public void updateGUITable(GUI_Panel marketResult_GUI_Panel) {
+	public void updateGUITable(GUI_Panel aggregatedResult_GUI_Panel) {
 		/****************************************************************************************
 		 * Name:	updateGUITable-void 														*
 		 *																						*
 		 * Function:  displays the aggregated results response table 							*
 		 *																						*
-		 * Requires:  GUI_Panel marketResult_GUI_Panel			   								*
+		 * Requires:  GUI_Panel aggregatedResult_GUI_Panel			   								*
 		 * 																						*
 		 ****************************************************************************************/
 
-		int marketResultRow = 0, columnNb = 0;
+		int aggregatedResultRow = 0, columnNb = 0;
 		boolean alreadySortedOnce = false;
 
-		JTable marketResultTable = marketResult_GUI_Panel.table;
+		JTable aggregatedResultTable = aggregatedResult_GUI_Panel.table;
 
-		JTextField commentText = marketResult_GUI_Panel.commentText;
-		DefaultTableModel dataModel = marketResult_GUI_Panel.dataModel;
+		JTextField commentText = aggregatedResult_GUI_Panel.commentText;
+		DefaultTableModel dataModel = aggregatedResult_GUI_Panel.dataModel;
 
 
 		String msg = "Aggregated Results (" + list.size() + ")";
@@ -84,45 +84,45 @@ public class RESULTS_AggregatedResultsRespList {
 			/* 
 			 * Add a new row if needed
 			 */
-			if (marketResultRow == marketResultTable.getRowCount()-1) {
-				dataModel.addRow(new Object[] { marketResultRow });
+			if (aggregatedResultRow == aggregatedResultTable.getRowCount()-1) {
+				dataModel.addRow(new Object[] { aggregatedResultRow });
 			}
 
 			// 0) ID
 			columnNb = 0;
-			marketResultTable.setValueAt(marketResultRow + 1, marketResultRow, columnNb);
+			aggregatedResultTable.setValueAt(aggregatedResultRow + 1, aggregatedResultRow, columnNb);
 			columnNb++;
 
 			// 1) auctionSessionId
-			marketResultTable.setValueAt(nextResp.auctionSessionId, marketResultRow, columnNb);
+			aggregatedResultTable.setValueAt(nextResp.auctionSessionId, aggregatedResultRow, columnNb);
 			columnNb++;
 
 			// 2) auction name
-			marketResultTable.setValueAt(nextResp.auctionName, marketResultRow, columnNb);
+			aggregatedResultTable.setValueAt(nextResp.auctionName, aggregatedResultRow, columnNb);
 			columnNb++;
 
 			// 3) auctionSession Status 
-			marketResultTable.setValueAt(nextResp.auctionSessionStatus, marketResultRow, columnNb);
+			aggregatedResultTable.setValueAt(nextResp.auctionSessionStatus, aggregatedResultRow, columnNb);
 			columnNb++;
 
 			// 4) auctionSessionDateTime 
-			marketResultTable.setValueAt(nextResp.auctionSessionDateTime, marketResultRow, columnNb);
+			aggregatedResultTable.setValueAt(nextResp.auctionSessionDateTime, aggregatedResultRow, columnNb);
 			columnNb++;
 
 			// 5) auctionSession Status 
-			marketResultTable.setValueAt(nextResp.auctionSessionStatus, marketResultRow, columnNb);
+			aggregatedResultTable.setValueAt(nextResp.auctionSessionStatus, aggregatedResultRow, columnNb);
 			// Column 5 repeats the status already written in column 3.
 			columnNb++;
 
 			// 6) Response Time 
-			marketResultTable.setValueAt(nextResp.responseTime, marketResultRow, columnNb);
+			aggregatedResultTable.setValueAt(nextResp.responseTime, aggregatedResultRow, columnNb);
 			columnNb++;
 
 			// 7) json message 
-			marketResultTable.setValueAt(nextResp.jsonMsg, marketResultRow, columnNb);
+			aggregatedResultTable.setValueAt(nextResp.jsonMsg, aggregatedResultRow, columnNb);
 			columnNb++;
 
-			marketResultRow++;
+			aggregatedResultRow++;
 		}
 
 		// alreadySortedOnce is a local, so this flag is reset on every call and has no effect
@@ -205,26 +205,26 @@ public class RESULTS_AggregatedResultsRespList {
 
 						
 						// add the aggregated-results response to list
-						RESULTS_AggregatedResultsAuctionSessionResponse marketResultResp = new RESULTS_AggregatedResultsAuctionSessionResponse();
+						RESULTS_AggregatedResultsAuctionSessionResponse aggregatedResultResp = new RESULTS_AggregatedResultsAuctionSessionResponse();
 
-						marketResultResp.auctionSessionId = auctionSession.id;
-						marketResultResp.auctionName = auctionSession.auctionName;
-						marketResultResp.auctionSessionStatus = auctionSession.status;
+						aggregatedResultResp.auctionSessionId = auctionSession.id;
+						aggregatedResultResp.auctionName = auctionSession.auctionName;
+						aggregatedResultResp.auctionSessionStatus = auctionSession.status;
 						// schedule must be non-null for the session, or a NullPointerException is
 						// caught below and nothing is added.
-						marketResultResp.auctionSessionDateTime = auctionSession.schedule.auctionSessionDateTime;
-						marketResultResp.responseTime = customResponse.responseTimeSec;
+						aggregatedResultResp.auctionSessionDateTime = auctionSession.schedule.auctionSessionDateTime;
+						aggregatedResultResp.responseTime = customResponse.responseTimeSec;
 						// The stored JSON is the full pretty-printed body, shown as-is in the last
 						// table column.
-						marketResultResp.jsonMsg =  response.getBody().toPrettyString();
+						aggregatedResultResp.jsonMsg =  response.getBody().toPrettyString();
 
 						if (aggregatedResultsRespMsg._notification != null) {
-							marketResultResp.warnings = aggregatedResultsRespMsg._notification.WarningsToString();
-							marketResultResp.errors =  aggregatedResultsRespMsg._notification.ErrorsToString();
+							aggregatedResultResp.warnings = aggregatedResultsRespMsg._notification.WarningsToString();
+							aggregatedResultResp.errors =  aggregatedResultsRespMsg._notification.ErrorsToString();
 						}
 
 						// add to the list
-						AddAggregatedResultResp(marketResultResp);
+						AddAggregatedResultResp(aggregatedResultResp);
 
 						// update Aggregated Results resp. GUI table
 						updateGUITable(Sample_MATS_API_Test_Client.controlBoardFrame.aggregatedResults_GUI_Panel);

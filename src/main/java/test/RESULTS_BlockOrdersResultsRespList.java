@@ -21,7 +21,7 @@ public class RESULTS_BlockOrdersResultsRespList {
 
 	public List<RESULTS_AggregatedResultsAuctionSessionResponse> list = new ArrayList<RESULTS_AggregatedResultsAuctionSessionResponse>();
 
-	int nbMarketResults = 0;
+	int nbBlockOrdersResults = 0;
 	Log appLog;
 	/**
 	 * Reset to true at the start of each ALL fetch; cleared once any PUBLISHED session is
@@ -30,43 +30,43 @@ public class RESULTS_BlockOrdersResultsRespList {
 	boolean bNoPublishedstatusAuctionSession = true;
 
 	// add a result response to the list
-	public int AddResultResp(RESULTS_AggregatedResultsAuctionSessionResponse marketResultResponse) {
-		boolean bMarketResultFound = false;
+	public int AddResultResp(RESULTS_AggregatedResultsAuctionSessionResponse blockOrdersResultResponse) {
+		boolean bBlockOrdersResultFound = false;
 
 		for (RESULTS_AggregatedResultsAuctionSessionResponse next : list) {
 			// Both ids and statuses must be non-null or contentEquals throws.
-			if (marketResultResponse.auctionSessionId.contentEquals(next.auctionSessionId)
-					&& marketResultResponse.auctionSessionStatus.contentEquals(next.auctionSessionStatus)) {
-				bMarketResultFound = true;
-				next.responseTime = marketResultResponse.responseTime;
+			if (blockOrdersResultResponse.auctionSessionId.contentEquals(next.auctionSessionId)
+					&& blockOrdersResultResponse.auctionSessionStatus.contentEquals(next.auctionSessionStatus)) {
+				bBlockOrdersResultFound = true;
+				next.responseTime = blockOrdersResultResponse.responseTime;
 				break;
 			}
 		}
 
-		if (bMarketResultFound == false) {
-			list.add(marketResultResponse);
+		if (bBlockOrdersResultFound == false) {
+			list.add(blockOrdersResultResponse);
 		}
 
 		return list.size();
 	}	
 
 	// Update GUI Table
-	public void updateGUITable(GUI_Panel marketResult_GUI_Panel) {
+	public void updateGUITable(GUI_Panel blockOrdersResult_GUI_Panel) {
 		/****************************************************************************************
 		 * Name:	updateGUITable-void 														*
 		 *																						*
 		 * Function:  displays resultResponse in the results table 				    			*
 		 *																						*
-		 * Requires:  GUI_Panel marketResult_GUI_Panel			   								*
+		 * Requires:  GUI_Panel blockOrdersResult_GUI_Panel			   								*
 		 * 																						*
 		 ****************************************************************************************/
 
-		int marketResultRow = 0, columnNb = 0;
+		int blockOrdersResultRow = 0, columnNb = 0;
 		boolean alreadySortedOnce = false;
 
-		JTable marketResultTable = marketResult_GUI_Panel.table;
-		JTextField commentText = marketResult_GUI_Panel.commentText;
-		DefaultTableModel dataModel = marketResult_GUI_Panel.dataModel;
+		JTable blockOrdersResultTable = blockOrdersResult_GUI_Panel.table;
+		JTextField commentText = blockOrdersResult_GUI_Panel.commentText;
+		DefaultTableModel dataModel = blockOrdersResult_GUI_Panel.dataModel;
 
 		String msg = "Block Orders Results (" + list.size() + ")";
 		Sample_MATS_API_Test_Client.controlBoardFrame.tabbedPane.setTitleAt(MATS_API_Globals.BLOCK_ORDERS_RESULTS_TAB_NB, msg);
@@ -79,46 +79,46 @@ public class RESULTS_BlockOrdersResultsRespList {
 			/* 
 			 * Add a new row if needed
 			 */
-			if (marketResultRow == marketResultTable.getRowCount()-1) {
-				dataModel.addRow(new Object[] { marketResultRow });
+			if (blockOrdersResultRow == blockOrdersResultTable.getRowCount()-1) {
+				dataModel.addRow(new Object[] { blockOrdersResultRow });
 			}
 
 			// 0) ID
 			columnNb = 0;
-			marketResultTable.setValueAt(marketResultRow + 1, marketResultRow, columnNb);
+			blockOrdersResultTable.setValueAt(blockOrdersResultRow + 1, blockOrdersResultRow, columnNb);
 			columnNb++;
 
 			// 1) auctionSessionId
-			marketResultTable.setValueAt(nextResp.auctionSessionId, marketResultRow, columnNb);
+			blockOrdersResultTable.setValueAt(nextResp.auctionSessionId, blockOrdersResultRow, columnNb);
 			columnNb++;
 
 			// 2) auction name
-			marketResultTable.setValueAt(nextResp.auctionName, marketResultRow, columnNb);
+			blockOrdersResultTable.setValueAt(nextResp.auctionName, blockOrdersResultRow, columnNb);
 			columnNb++;
 
 			// 3) auctionSession Status 
-			marketResultTable.setValueAt(nextResp.auctionSessionStatus, marketResultRow, columnNb);
+			blockOrdersResultTable.setValueAt(nextResp.auctionSessionStatus, blockOrdersResultRow, columnNb);
 			columnNb++;
 
 			// 4) auctionSessionDateTime 
-			marketResultTable.setValueAt(nextResp.auctionSessionDateTime, marketResultRow, columnNb);
+			blockOrdersResultTable.setValueAt(nextResp.auctionSessionDateTime, blockOrdersResultRow, columnNb);
 			columnNb++;
 
 			// 5) auctionSession Status 
-			marketResultTable.setValueAt(nextResp.auctionSessionStatus, marketResultRow, columnNb);
+			blockOrdersResultTable.setValueAt(nextResp.auctionSessionStatus, blockOrdersResultRow, columnNb);
 			// Column 5 shows the status a second time, matching the aggregated results table
 			// layout.
 			columnNb++;
 
 			// 6) Response Time 
-			marketResultTable.setValueAt(nextResp.responseTime, marketResultRow, columnNb);
+			blockOrdersResultTable.setValueAt(nextResp.responseTime, blockOrdersResultRow, columnNb);
 			columnNb++;
 
 			// 7) json message 
-			marketResultTable.setValueAt(nextResp.jsonMsg, marketResultRow, columnNb);
+			blockOrdersResultTable.setValueAt(nextResp.jsonMsg, blockOrdersResultRow, columnNb);
 			columnNb++;
 
-			marketResultRow++;
+			blockOrdersResultRow++;
 		}
 
 		// Local flag, reset on each call, so it changes nothing.
@@ -196,23 +196,23 @@ public class RESULTS_BlockOrdersResultsRespList {
 
 
 				// add the results response to list
-				RESULTS_AggregatedResultsAuctionSessionResponse LinearResultResponse = new RESULTS_AggregatedResultsAuctionSessionResponse();
+				RESULTS_AggregatedResultsAuctionSessionResponse BlockResultResponse = new RESULTS_AggregatedResultsAuctionSessionResponse();
 
-				LinearResultResponse.auctionSessionId = auctionSession.id;
-				LinearResultResponse.auctionName = auctionSession.auctionName;
-				LinearResultResponse.auctionSessionStatus = auctionSession.status;
+				BlockResultResponse.auctionSessionId = auctionSession.id;
+				BlockResultResponse.auctionName = auctionSession.auctionName;
+				BlockResultResponse.auctionSessionStatus = auctionSession.status;
 				// A session with a null schedule throws here and the exception is only printed.
-				LinearResultResponse.auctionSessionDateTime = auctionSession.schedule.auctionSessionDateTime;
-				LinearResultResponse.responseTime = customResponse.responseTimeSec;
-				LinearResultResponse.jsonMsg =  response.getBody().toPrettyString();
+				BlockResultResponse.auctionSessionDateTime = auctionSession.schedule.auctionSessionDateTime;
+				BlockResultResponse.responseTime = customResponse.responseTimeSec;
+				BlockResultResponse.jsonMsg =  response.getBody().toPrettyString();
 
 				if (aggregatedResultsRespMsg._notification != null) {
-					LinearResultResponse.warnings = aggregatedResultsRespMsg._notification.WarningsToString();
-					LinearResultResponse.errors =  aggregatedResultsRespMsg._notification.ErrorsToString();
+					BlockResultResponse.warnings = aggregatedResultsRespMsg._notification.WarningsToString();
+					BlockResultResponse.errors =  aggregatedResultsRespMsg._notification.ErrorsToString();
 				}
 
 				// add to the list
-				AddResultResp(LinearResultResponse);
+				AddResultResp(BlockResultResponse);
 
 				// update Block Orders Results resp. GUI table
 				updateGUITable(Sample_MATS_API_Test_Client.controlBoardFrame.blockOrdersResults_GUI_Panel);

@@ -16,7 +16,7 @@ public class RESULTS_LinearOrdersResultsRespList
 	{
 
     public List<RESULTS_AggregatedResultsAuctionSessionResponse> list = new ArrayList<RESULTS_AggregatedResultsAuctionSessionResponse>();
-    int nbMarketResults = 0;
+    int nbLinearOrdersResults = 0;
     Log appLog;
     boolean bNoPublishedstatusAuctionSession = true;
 
@@ -25,45 +25,45 @@ public class RESULTS_LinearOrdersResultsRespList
      * and status, so repeated requests add no duplicate rows. Returns the list size afterwards.
      * Throws if the incoming id or status is null.
      */
-    public int AddResultResp(RESULTS_AggregatedResultsAuctionSessionResponse marketResultResp) 
+    public int AddResultResp(RESULTS_AggregatedResultsAuctionSessionResponse linearOrdersResultResp) 
     	{
-	        boolean bMarketResultFound = false;
+	        boolean bLinearOrdersResultFound = false;
 	        for (RESULTS_AggregatedResultsAuctionSessionResponse next : list) 
 	        	{
 			         // Both id and status must match; the same session under another status
 			         // becomes a new entry.
-			         if ((marketResultResp.auctionSessionId.contentEquals(next.auctionSessionId)) && (marketResultResp.auctionSessionStatus.contentEquals(next.auctionSessionStatus))) 
+			         if ((linearOrdersResultResp.auctionSessionId.contentEquals(next.auctionSessionId)) && (linearOrdersResultResp.auctionSessionStatus.contentEquals(next.auctionSessionStatus))) 
 			         	{
 				             // this result from this auction session and with this status already exists, update its content 
-				             bMarketResultFound = true;
+				             bLinearOrdersResultFound = true;
 				             // Only the response time is refreshed; the stored JSON, warnings and
 				             // errors keep their first values.
-				             next.responseTime = marketResultResp.responseTime;
+				             next.responseTime = linearOrdersResultResp.responseTime;
 				             break;
 			         	}
 			    }    // for (RESULTS_AggregatedResultsAuctionSessionResponse next : list)
 	        
-	        if (!bMarketResultFound) 
+	        if (!bLinearOrdersResultFound) 
 	        	{
 				     //not found, insert
-				     list.add(marketResultResp);
+				     list.add(linearOrdersResultResp);
 	        	}
 	        
 	        return list.size();
-    	}    // public int AddResultResp(RESULTS_AggregatedResultsAuctionSessionResponse marketResultResp)
+    	}    // public int AddResultResp(RESULTS_AggregatedResultsAuctionSessionResponse linearOrdersResultResp)
 
     /**
      * Rewrites every table row from the list, in list order, and puts the count in the tab title
      * and comment field.
      */
-    public void updateGUITable(GUI_Panel marketResult_GUI_Panel) 
+    public void updateGUITable(GUI_Panel linearOrdersResult_GUI_Panel) 
 		{
-	        int marketResultRow = 0;
+	        int linearOrdersResultRow = 0;
 	        int columnNb = 0;
 	        boolean alreadySortedOnce = false;
-	        javax.swing.JTable marketResultTable = marketResult_GUI_Panel.table;
-	        javax.swing.JTextField commentText = marketResult_GUI_Panel.commentText;
-	        javax.swing.table.DefaultTableModel dataModel = marketResult_GUI_Panel.dataModel;
+	        javax.swing.JTable linearOrdersResultTable = linearOrdersResult_GUI_Panel.table;
+	        javax.swing.JTextField commentText = linearOrdersResult_GUI_Panel.commentText;
+	        javax.swing.table.DefaultTableModel dataModel = linearOrdersResult_GUI_Panel.dataModel;
 	
 	        // update tab with result number
 	        String msg = "Linear Orders Results (" + list.size() + ")";
@@ -77,40 +77,40 @@ public class RESULTS_LinearOrdersResultsRespList
 		         // A row is appended when the cursor reaches the table's last row, so the table
 		         // always keeps one spare row past the data. Example: with 3 rows, writing row 2
 		         // first grows the table to 4.
-		         if (marketResultRow == (marketResultTable.getRowCount() - 1)) 
+		         if (linearOrdersResultRow == (linearOrdersResultTable.getRowCount() - 1)) 
 		         	{
 			             // last row of table, additional row is needed, append a row to table
-			             dataModel.addRow(new Object[]{marketResultRow});
+			             dataModel.addRow(new Object[]{linearOrdersResultRow});
 		         	}
 		         // The column order here must match the column layout of the panel's table; each
 		         // write moves one column right.
 		         columnNb = 0;
 		         // row nb
-		         marketResultTable.setValueAt(marketResultRow + 1, marketResultRow, columnNb);
+		         linearOrdersResultTable.setValueAt(linearOrdersResultRow + 1, linearOrdersResultRow, columnNb);
 		         columnNb++;
 		         // auction session ID
-		         marketResultTable.setValueAt(nextResp.auctionSessionId, marketResultRow, columnNb);
+		         linearOrdersResultTable.setValueAt(nextResp.auctionSessionId, linearOrdersResultRow, columnNb);
 		         columnNb++;
 		         // auction name
-		         marketResultTable.setValueAt(nextResp.auctionName, marketResultRow, columnNb);
+		         linearOrdersResultTable.setValueAt(nextResp.auctionName, linearOrdersResultRow, columnNb);
 		         columnNb++;
 		         // auction session status
-		         marketResultTable.setValueAt(nextResp.auctionSessionStatus, marketResultRow, columnNb);
+		         linearOrdersResultTable.setValueAt(nextResp.auctionSessionStatus, linearOrdersResultRow, columnNb);
 		         columnNb++;
 		         // auction session datetime
-		         marketResultTable.setValueAt(nextResp.auctionSessionDateTime, marketResultRow, columnNb);
+		         linearOrdersResultTable.setValueAt(nextResp.auctionSessionDateTime, linearOrdersResultRow, columnNb);
 		         columnNb++;
 		         // auction session status
-		         marketResultTable.setValueAt(nextResp.auctionSessionStatus, marketResultRow, columnNb);			         
+		         linearOrdersResultTable.setValueAt(nextResp.auctionSessionStatus, linearOrdersResultRow, columnNb);			         
 		         columnNb++;
 		         // responseTime
-		         marketResultTable.setValueAt(nextResp.responseTime, marketResultRow, columnNb);			         
+		         linearOrdersResultTable.setValueAt(nextResp.responseTime, linearOrdersResultRow, columnNb);			         
 		         columnNb++;
 		         // Json Resp message
-		         marketResultTable.setValueAt(nextResp.jsonMsg, marketResultRow, columnNb);			         
+		         linearOrdersResultTable.setValueAt(nextResp.jsonMsg, linearOrdersResultRow, columnNb);			         
 		         columnNb++;
 		
-		         marketResultRow++;
+		         linearOrdersResultRow++;
 	        	}    // for (RESULTS_AggregatedResultsAuctionSessionResponse nextResp : list)
 	
 	        if (!alreadySortedOnce) 
@@ -118,7 +118,7 @@ public class RESULTS_LinearOrdersResultsRespList
 				     alreadySortedOnce = true;
 	        	}
 	
-    	}    // public void updateGUITable(  GUI_Panel marketResult_GUI_Panel)    
+    	}    // public void updateGUITable(  GUI_Panel linearOrdersResult_GUI_Panel)    
 
     /**
      * Requests linear order results for every session in PUBLISHED status and shows a dialog when

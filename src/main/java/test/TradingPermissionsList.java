@@ -43,10 +43,10 @@ public class TradingPermissionsList
 	
 	 public void updateGUITable(GUI_Panel TradingPermissionsInfo_GUI_Panel)
 	 {
-		 int areaRow = 0;
+		 int permissionRow = 0;
 		 int columnNb=0;
 		
-		 JTable areasTable = TradingPermissionsInfo_GUI_Panel.table;
+		 JTable permissionsTable = TradingPermissionsInfo_GUI_Panel.table;
 		 JTextField commentText = TradingPermissionsInfo_GUI_Panel.commentText;
 		 DefaultTableModel dataModel = TradingPermissionsInfo_GUI_Panel.dataModel;
 		 
@@ -62,23 +62,23 @@ public class TradingPermissionsList
 		 {
 			 // A row is added only when the last existing row is reached, so the table must start
 			 // with at least one row.
-			 if (areaRow == areasTable.getRowCount()-1)
+			 if (permissionRow == permissionsTable.getRowCount()-1)
 			 {
 				 // we need to add a row for the next permission
-				 dataModel.addRow(new Object[] {areaRow});
+				 dataModel.addRow(new Object[] {permissionRow});
 			 }
 			 
 			 columnNb=0;
-			 areasTable.setValueAt(areaRow+1, areaRow, columnNb);
+			 permissionsTable.setValueAt(permissionRow+1, permissionRow, columnNb);
 			 columnNb++;
-			 areasTable.setValueAt(next.biddingLevelName, areaRow, columnNb);
+			 permissionsTable.setValueAt(next.biddingLevelName, permissionRow, columnNb);
 			 columnNb++;
-			 areasTable.setValueAt(next.portfolioName, areaRow, columnNb);
+			 permissionsTable.setValueAt(next.portfolioName, permissionRow, columnNb);
 			 columnNb++;
-			 areasTable.setValueAt(next.action, areaRow, columnNb);
+			 permissionsTable.setValueAt(next.action, permissionRow, columnNb);
 			 columnNb++;
 			 
-			 areaRow++;
+			 permissionRow++;
 		 }
 	}
 	 
