@@ -250,9 +250,8 @@ public class MATS_ControlBoard extends JFrame implements ActionListener{
 		////
 		
 		textAreaConnection = new JTextArea();
-		// This sets bounds on the area and adds it to the panel directly, but line 235 then puts
-		// it inside the scroll pane, which reparents it. Only the scroll pane bounds set on line
-		// 236 apply.
+		// This sets bounds on the area and adds it to the panel directly, but the scroll pane
+		// below then takes it in, which reparents it. Only the scroll pane bounds apply.
 		textAreaConnection.setBounds(15, 240-265, 1700, 450);
 		panelConnection.add(textAreaConnection);
 		

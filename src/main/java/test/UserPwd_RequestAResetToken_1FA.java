@@ -1,7 +1,7 @@
 package test;
 
 /**
- * Holds only a login; no method shown here uses it.
+ * Request body for a password reset token; holds only the login.
  */
 public class UserPwd_RequestAResetToken_1FA {	
 	public String login ;

@@ -44,15 +44,15 @@ import org.junit.jupiter.api.TestMethodOrder;
 
 /**
  * One test for each job of the client, in the order a user meets them, against the stand-in:
- * today's first session is published while they run (job 16) and its results are fetched after.
+ * today's first session is published while they run and its results are fetched after.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class JobsTest {
 
 	static final String NO_PUBLISHED_SESSION = "No auction session in PUBLISHED status could be found : action aborted.";
-	/** Order id to auction session id, of the sample orders submitted in job 8. */
+	/** Order id to auction session id, of the sample orders of submitSampleOrdersFromEitherBoard. */
 	static final Map<String, String> sampleOrders = new HashMap<>();
-	/** The order submitted for a selected session in job 10. */
+	/** The order of submitAnOrderForTheSelectedSession. */
 	static String sessionOrderId;
 
 	@BeforeAll
