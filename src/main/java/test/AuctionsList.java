@@ -92,7 +92,6 @@ public class AuctionsList {
 
 		Custom_ResponseJsonNode customResponse;
 		HttpResponse<JsonNode> response;
-		Auction nextAuction;
 
 		//send request
 		customResponse = SendRequest.Custom_Send("GET",getAuctionsUrl, userToken, "");
@@ -109,10 +108,9 @@ public class AuctionsList {
 				// Auctions already in the list are not cleared, so calling this twice adds
 				// duplicates.
 				for (Auction next : auctionsRespMsg._data) {
-					nextAuction = next;
 					// The whole table is redrawn after each single addition, so n auctions cost n
 					// redraws.
-					AddAuction(nextAuction);
+					AddAuction(next);
 					//update GUI
 					updateGUITable(Sample_MATS_API_Test_Client.controlBoardFrame.Auctions_GUI_Panel);
 				} //for

@@ -118,7 +118,6 @@ public class AuctionsSessionsList {
 		String urlCurrentAuction = "";
 		Custom_ResponseJsonNode customResponse;
 		HttpResponse<JsonNode> response;
-		AuctionSession nextAuctionSession;
 
 		//get auction sessions for each auction
 		for (Auction nextAuction : Sample_MATS_API_Test_Client.auctionsList.list) {
@@ -136,10 +135,9 @@ public class AuctionsSessionsList {
 				try {
 					AuctionSessionsRespMsg auctionSessionsRespMsg = objectMapper.readValue(response.getBody().toPrettyString(),AuctionSessionsRespMsg.class);
 					for (AuctionSession next : auctionSessionsRespMsg._data) {
-						nextAuctionSession = next;
 						// A session already held is replaced, so each refresh shows its latest state.
-						list.remove(FindAuctionSessionInfo(nextAuctionSession.id));
-						AddAuctionSession(nextAuctionSession);
+						list.remove(FindAuctionSessionInfo(next.id));
+						AddAuctionSession(next);
 						//update GUI
 						updateGUITable(Sample_MATS_API_Test_Client.controlBoardFrame.AuctionsSessions_GUI_Panel);	
 					}		//on next

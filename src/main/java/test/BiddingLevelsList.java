@@ -131,7 +131,6 @@ public class BiddingLevelsList {
 
 		Custom_ResponseJsonNode customResponse;
 		HttpResponse<JsonNode> response;
-		BiddingLevel	nextBiddingLevel;
 
 		//loop on next market
 		for (Market next : Sample_MATS_API_Test_Client.marketsList.list) {
@@ -151,8 +150,7 @@ public class BiddingLevelsList {
 				try {
 					BiddingLevelRespMsg biddingLevelRespMsg = objectMapper.readValue(response.getBody().toPrettyString(), BiddingLevelRespMsg.class);
 					for (BiddingLevel nextBD : biddingLevelRespMsg._data) {
-						nextBiddingLevel = nextBD;
-						AddBiddingLevel(nextBiddingLevel);
+						AddBiddingLevel(nextBD);
 
 						//update GUI
 						updateGUITable(Sample_MATS_API_Test_Client.controlBoardFrame.biddingLevels_GUI_Panel);	

@@ -118,7 +118,6 @@ public class MarketsList {
 					// A response without _data makes this loop throw; the catch prints it and
 					// moves to the next auction.
 					for(Market market : msg._data) {
-						String strMarket = market.name;
 						AddMarket(market);
 						// The table is redrawn after each market rather than once per auction.
 						updateGUITable(Sample_MATS_API_Test_Client.controlBoardFrame.Markets_GUI_Panel);

@@ -125,13 +125,11 @@ public class TradingPermissionsList
 					TradingPermissionRespMsg message = objectMapper.readValue(response.getBody().toPrettyString(), TradingPermissionRespMsg.class);
 					
 					TradingPermission[] permissions = message._data;
-					TradingPermission tradingPermission=null;
 					// Repeated calls append duplicates, because the list is never cleared. A null
 					// _data throws and is only printed.
 					for (TradingPermission tp:permissions)
 					{
-						tradingPermission = tp;
-					    AddTradingPermission(tradingPermission);
+					    AddTradingPermission(tp);
 					    // The table is redrawn once for each permission added.
 					    updateGUITable(Sample_MATS_API_Test_Client.controlBoardFrame.tradingPermissions_GUI_Panel);
 					}
